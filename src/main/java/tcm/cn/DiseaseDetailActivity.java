@@ -206,13 +206,13 @@ public class DiseaseDetailActivity extends AppCompatActivity {
    }
 
    /**
-    * Removes every entry equal to id and saves after each removal; the index is not stepped back,
-    * so an entry right after a removed duplicate is skipped.
+    * Removes every entry equal to id and saves after each removal; the index steps back after a
+    * removal, so an entry right after a removed duplicate is checked too.
     */
    void removeFavourite(String id) {
       for(int i = 0; i < this.diseaseListFavourite.size(); ++i) {
          if (((String)this.diseaseListFavourite.get(i)).equals(id)) {
-            this.diseaseListFavourite.remove(i);
+            this.diseaseListFavourite.remove(i--);
             AppSettings.writeList(this.getApplicationContext(), this.diseaseListFavourite, "diseaseListFavourite");
          }
       }
