@@ -18,7 +18,7 @@ public class AppSettings {
     * entries behind; commit() writes synchronously.
     */
    public static void writeList(Context ctx, List<String> newData, String title) {
-      SharedPreferences prefs = ctx.getSharedPreferences("Radio20191020" + ctx.getPackageName(), 0);
+      SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME + ctx.getPackageName(), Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       int oldSize = prefs.getInt(title + "_size", 0);
 
@@ -39,7 +39,7 @@ public class AppSettings {
     * null in its slot.
     */
    public static List<String> readList(Context ctx, String title) {
-      SharedPreferences prefs = ctx.getSharedPreferences("Radio20191020" + ctx.getPackageName(), 0);
+      SharedPreferences prefs = ctx.getSharedPreferences(PREF_NAME + ctx.getPackageName(), Context.MODE_PRIVATE);
       int size = prefs.getInt(title + "_size", 0);
       List<String> data = new ArrayList<>(size);
 

@@ -2,6 +2,7 @@ package tcm.cn;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -90,7 +91,7 @@ public class DiseaseDetailActivity extends AppCompatActivity {
       imageButtonCopySyndrome.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            ClipboardManager clipboard = (ClipboardManager)DiseaseDetailActivity.this.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager)DiseaseDetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("message", DiseaseDetailActivity.this.diseaseItem.getSyndrome());
             clipboard.setPrimaryClip(clip);
          }
@@ -101,7 +102,7 @@ public class DiseaseDetailActivity extends AppCompatActivity {
       imageButtonCopyTreatment.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            ClipboardManager clipboard = (ClipboardManager)DiseaseDetailActivity.this.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager)DiseaseDetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("message", DiseaseDetailActivity.this.diseaseItem.getTreatment());
             clipboard.setPrimaryClip(clip);
          }
@@ -112,7 +113,7 @@ public class DiseaseDetailActivity extends AppCompatActivity {
       imageButtonCopyMedicalFormula.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            ClipboardManager clipboard = (ClipboardManager)DiseaseDetailActivity.this.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager)DiseaseDetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("message", DiseaseDetailActivity.this.diseaseItem.getMedicine_formula());
             clipboard.setPrimaryClip(clip);
          }
@@ -123,7 +124,7 @@ public class DiseaseDetailActivity extends AppCompatActivity {
       imageButtonCopySymptoms.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            ClipboardManager clipboard = (ClipboardManager)DiseaseDetailActivity.this.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager)DiseaseDetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("message", DiseaseDetailActivity.this.diseaseItem.getSymptoms());
             clipboard.setPrimaryClip(clip);
          }
@@ -165,8 +166,8 @@ public class DiseaseDetailActivity extends AppCompatActivity {
 
          textViewSymptoms.setText(temp);
       } else {
-         // 8 is View.GONE; with no symptoms the whole row is hidden rather than left empty.
-         tableRowSymptoms.setVisibility(8);
+         // With no symptoms the whole row is hidden rather than left empty.
+         tableRowSymptoms.setVisibility(View.GONE);
       }
 
       ImageButton ibFavourite = (ImageButton)this.findViewById(R.id.ibFavourite);

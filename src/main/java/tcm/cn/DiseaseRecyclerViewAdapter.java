@@ -29,7 +29,7 @@ public class DiseaseRecyclerViewAdapter extends RecyclerView.Adapter {
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       View v;
-      if (viewType != 0) {
+      if (viewType != ITEM_TITLE) {
          v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.disease_item_layout, viewGroup, false);
          return new DiseaseViewHolder(v);
       } else {
@@ -90,7 +90,7 @@ public class DiseaseRecyclerViewAdapter extends RecyclerView.Adapter {
 
    @Override
    public int getItemViewType(int position) {
-      return position == 0 ? 0 : 1;
+      return position == 0 ? ITEM_TITLE : ITEM_DISEASE;
    }
 
    public static class DiseaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
