@@ -27,7 +27,7 @@ public class AppSettings {
       }
 
       for(int i = 0; i < newData.size(); ++i) {
-         editor.putString(title + "_" + i, (String)newData.get(i));
+         editor.putString(title + "_" + i, newData.get(i));
       }
 
       editor.putInt(title + "_size", newData.size());
@@ -44,7 +44,7 @@ public class AppSettings {
       List<String> data = new ArrayList<>(size);
 
       for(int i = 0; i < size; ++i) {
-         data.add(prefs.getString(title + "_" + i, (String)null));
+         data.add(prefs.getString(title + "_" + i, null));
       }
 
       return data;

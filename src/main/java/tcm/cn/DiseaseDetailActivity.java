@@ -53,7 +53,7 @@ public class DiseaseDetailActivity extends AppCompatActivity {
    }
 
    void addBanner() {
-      AdView adView = (AdView)this.findViewById(R.id.adView);
+      AdView adView = this.findViewById(R.id.adView);
       AdRequest adRequest = (new AdRequest.Builder()).build();
 
       try {
@@ -85,9 +85,9 @@ public class DiseaseDetailActivity extends AppCompatActivity {
       Log.i("Disease_sub_type", this.diseaseItem.getDisease_sub_type());
       Log.i("Treatment", this.diseaseItem.getTreatment());
       Log.i("Medicine_formula", this.diseaseItem.getMedicine_formula());
-      TextView textViewSyndrome = (TextView)this.findViewById(R.id.textViewSyndrome);
+      TextView textViewSyndrome = this.findViewById(R.id.textViewSyndrome);
       textViewSyndrome.setText(this.diseaseItem.getSyndrome());
-      ImageButton imageButtonCopySyndrome = (ImageButton)this.findViewById(R.id.imageButtonCopySyndrome);
+      ImageButton imageButtonCopySyndrome = this.findViewById(R.id.imageButtonCopySyndrome);
       imageButtonCopySyndrome.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
@@ -96,9 +96,9 @@ public class DiseaseDetailActivity extends AppCompatActivity {
             clipboard.setPrimaryClip(clip);
          }
       });
-      TextView textViewTreatment = (TextView)this.findViewById(R.id.textViewTreatment);
+      TextView textViewTreatment = this.findViewById(R.id.textViewTreatment);
       textViewTreatment.setText(this.diseaseItem.getTreatment());
-      ImageButton imageButtonCopyTreatment = (ImageButton)this.findViewById(R.id.imageButtonCopyTreatment);
+      ImageButton imageButtonCopyTreatment = this.findViewById(R.id.imageButtonCopyTreatment);
       imageButtonCopyTreatment.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
@@ -107,9 +107,9 @@ public class DiseaseDetailActivity extends AppCompatActivity {
             clipboard.setPrimaryClip(clip);
          }
       });
-      TextView textViewMedicalFormula = (TextView)this.findViewById(R.id.textViewMedicalFormula);
+      TextView textViewMedicalFormula = this.findViewById(R.id.textViewMedicalFormula);
       textViewMedicalFormula.setText(this.diseaseItem.getMedicine_formula());
-      ImageButton imageButtonCopyMedicalFormula = (ImageButton)this.findViewById(R.id.imageButtonCopyMedicalFormula);
+      ImageButton imageButtonCopyMedicalFormula = this.findViewById(R.id.imageButtonCopyMedicalFormula);
       imageButtonCopyMedicalFormula.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
@@ -118,9 +118,9 @@ public class DiseaseDetailActivity extends AppCompatActivity {
             clipboard.setPrimaryClip(clip);
          }
       });
-      TextView textViewSymptoms = (TextView)this.findViewById(R.id.textViewSymptoms);
-      TableRow tableRowSymptoms = (TableRow)this.findViewById(R.id.tableRowSymptoms);
-      ImageButton imageButtonCopySymptoms = (ImageButton)this.findViewById(R.id.imageButtonCopySymptoms);
+      TextView textViewSymptoms = this.findViewById(R.id.textViewSymptoms);
+      TableRow tableRowSymptoms = this.findViewById(R.id.tableRowSymptoms);
+      ImageButton imageButtonCopySymptoms = this.findViewById(R.id.imageButtonCopySymptoms);
       imageButtonCopySymptoms.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
@@ -170,14 +170,14 @@ public class DiseaseDetailActivity extends AppCompatActivity {
          tableRowSymptoms.setVisibility(View.GONE);
       }
 
-      ImageButton ibFavourite = (ImageButton)this.findViewById(R.id.ibFavourite);
+      ImageButton ibFavourite = this.findViewById(R.id.ibFavourite);
       // Favourites are kept as a list of item ids under "diseaseListFavourite"; the star starts
       // filled if this id is in it.
       this.diseaseListFavourite = AppSettings.readList(this.getApplicationContext(), "diseaseListFavourite");
 
       try {
          for(int i = 0; i < this.diseaseListFavourite.size(); ++i) {
-            if (((String)this.diseaseListFavourite.get(i)).equals(this.diseaseItem.getId())) {
+            if (this.diseaseListFavourite.get(i).equals(this.diseaseItem.getId())) {
                ibFavourite.setImageResource(R.drawable.star_yellow);
             }
          }
@@ -212,7 +212,7 @@ public class DiseaseDetailActivity extends AppCompatActivity {
     */
    void removeFavourite(String id) {
       for(int i = 0; i < this.diseaseListFavourite.size(); ++i) {
-         if (((String)this.diseaseListFavourite.get(i)).equals(id)) {
+         if (this.diseaseListFavourite.get(i).equals(id)) {
             this.diseaseListFavourite.remove(i--);
             AppSettings.writeList(this.getApplicationContext(), this.diseaseListFavourite, "diseaseListFavourite");
          }

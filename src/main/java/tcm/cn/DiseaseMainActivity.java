@@ -53,7 +53,7 @@ public class DiseaseMainActivity extends AppCompatActivity {
    }
 
    void addBanner() {
-      AdView adView = (AdView)this.findViewById(R.id.adView);
+      AdView adView = this.findViewById(R.id.adView);
       AdRequest adRequest = (new AdRequest.Builder()).build();
 
       try {
@@ -69,15 +69,14 @@ public class DiseaseMainActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_disease_main);
       this.addBanner();
-      Intent i = this.getIntent();
-      String disease_name = i.getStringExtra("disease_name");
+      String disease_name = this.getIntent().getStringExtra("disease_name");
       this.setTitle(this.getResources().getString(R.string.app_name) + ": " + disease_name);
       this.readLine();
-      this.recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
+      this.recyclerView = this.findViewById(R.id.recyclerView);
       this.recyclerView.setHasFixedSize(true);
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
       // First entry is the title row
-      this.recyclerRadioItems.add((Object)null);
+      this.recyclerRadioItems.add(null);
 
       for (String record : this.diseaseList) {
          // Each record is "name,fields" with fields separated by "/": field 0 is the syndrome, 1

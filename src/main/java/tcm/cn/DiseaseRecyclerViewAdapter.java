@@ -101,10 +101,10 @@ public class DiseaseRecyclerViewAdapter extends RecyclerView.Adapter {
 
       public DiseaseViewHolder(View itemView) {
          super(itemView);
-         this.syndrome = (TextView)itemView.findViewById(R.id.syndrome);
-         this.diseaseSubType = (TextView)itemView.findViewById(R.id.disease_sub_type);
-         this.treatment = (TextView)itemView.findViewById(R.id.treatment);
-         this.medicine_formula = (TextView)itemView.findViewById(R.id.medicine_formula);
+         this.syndrome = itemView.findViewById(R.id.syndrome);
+         this.diseaseSubType = itemView.findViewById(R.id.disease_sub_type);
+         this.treatment = itemView.findViewById(R.id.treatment);
+         this.medicine_formula = itemView.findViewById(R.id.medicine_formula);
          itemView.setOnClickListener(this);
       }
 

@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
       this.setContentView(R.layout.activity_main);
       this.categoryItem = new CategoryItem(this.getResources().getString(R.string.neike_category), this.readNames());
       this.setTitle(this.getResources().getString(R.string.app_name) + ": " + this.categoryItem.getCategory());
-      ListView listView = (ListView)this.findViewById(R.id.listView);
+      ListView listView = this.findViewById(R.id.listView);
       listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, this.categoryItem.getSubCategories()));
       listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          @Override
