@@ -191,9 +191,9 @@ public class DiseaseDetailActivity extends AppCompatActivity {
          @Override
          public void onClick(View v) {
             ImageButton im = (ImageButton)v;
-            Drawable.ConstantState one = im.getDrawable().getConstantState();
-            Drawable.ConstantState two = DiseaseDetailActivity.this.getResources().getDrawable(R.drawable.star_transparent).getConstantState();
-            if (one.equals(two)) {
+            Drawable.ConstantState current = im.getDrawable().getConstantState();
+            Drawable.ConstantState transparent = DiseaseDetailActivity.this.getResources().getDrawable(R.drawable.star_transparent).getConstantState();
+            if (current.equals(transparent)) {
                im.setImageResource(R.drawable.star_yellow);
                DiseaseDetailActivity.this.diseaseListFavourite.add(DiseaseDetailActivity.this.diseaseItem.getId());
                AppSettings.writeList(DiseaseDetailActivity.this.getApplicationContext(), DiseaseDetailActivity.this.diseaseListFavourite, "diseaseListFavourite");

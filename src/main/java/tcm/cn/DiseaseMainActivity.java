@@ -29,7 +29,7 @@ import java.util.List;
  * with a title row first.
  */
 public class DiseaseMainActivity extends AppCompatActivity {
-   private List<Object> recyclerRadioItems = new ArrayList<>();
+   private List<Object> recyclerItems = new ArrayList<>();
    public RecyclerView recyclerView;
    public DiseaseRecyclerViewAdapter diseaseRecyclerViewAdapter;
    List<String> diseaseList;
@@ -76,7 +76,7 @@ public class DiseaseMainActivity extends AppCompatActivity {
       this.recyclerView.setHasFixedSize(true);
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
       // First entry is the title row
-      this.recyclerRadioItems.add(null);
+      this.recyclerItems.add(null);
 
       for (String record : this.diseaseList) {
          // Each record is "name,fields" with fields separated by "/": field 0 is the syndrome, 1
@@ -112,11 +112,11 @@ public class DiseaseMainActivity extends AppCompatActivity {
             Log.i("Disease_sub_type", diseaseItem.getDisease_sub_type());
             Log.i("Treatment", diseaseItem.getTreatment());
             Log.i("Medicine_formula", diseaseItem.getMedicine_formula());
-            this.recyclerRadioItems.add(diseaseItem);
+            this.recyclerItems.add(diseaseItem);
          }
       }
 
-      this.diseaseRecyclerViewAdapter = new DiseaseRecyclerViewAdapter(this.recyclerRadioItems, this);
+      this.diseaseRecyclerViewAdapter = new DiseaseRecyclerViewAdapter(this.recyclerItems, this);
       this.recyclerView.setAdapter(this.diseaseRecyclerViewAdapter);
 
       try {
